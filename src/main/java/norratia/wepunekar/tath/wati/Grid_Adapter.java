@@ -84,7 +84,7 @@ public class Grid_Adapter extends BaseAdapter {
                 }
                 else if(position==1)
                 {
-                    Intent intent=new Intent(context,Offer_Activity.class);
+                    Intent intent=new Intent(context,Special_Offer.class);
                     intent.putExtra("ID",Category_Id_List.get(position));
                     intent.putExtra("TITLE",Category_Name_List.get(position));
                     context.startActivity(intent);
