@@ -5,8 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.StubServer;
 
@@ -65,6 +67,9 @@ public abstract class AppHarness {
     /** Starts the activity that the given one started, checking its class. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity(); // the permission dialog's intent
+        }
         assertNotNull("no activity started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return start(type, next);
@@ -79,6 +84,19 @@ public abstract class AppHarness {
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked, granted);
         return follow(splash, Registration.class);
+    }
+
+    /** The alert showing the message, once it shows. */
+    static AlertDialog alert(final String message) throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Presses a dialog's positive button; the dialog hands the press on through the looper. */
+    static void press(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void type(Activity activity, int id, String text) {
@@ -96,8 +114,7 @@ public abstract class AppHarness {
         type(registration, R.id.Edt_Mobile, mobile);
         type(registration, R.id.Edt_Password, "secret");
         click(registration, R.id.Btn_submit);
-        waitFor(() -> android.app.AlertDialog.class.isInstance(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()));
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        press(alert("Registration Successfully....!!!"));
         return follow(registration, MainActivity.class);
     }
 
