@@ -68,7 +68,7 @@ public abstract class AppHarness {
     static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         while (next != null && next.getComponent() == null) {
-            next = shadowOf(from).getNextStartedActivity(); // the permission dialog's intent
+            next = shadowOf(from).getNextStartedActivity(); // the permission dialog's own
         }
         assertNotNull("no activity started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -83,7 +83,9 @@ public abstract class AppHarness {
         int[] granted = new int[asked.length];
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked, granted);
-        return follow(splash, Registration.class);
+        Registration registration = follow(splash, Registration.class);
+        shadowOf(splash).clearNextStartedActivities(); // the permission dialog's intent
+        return registration;
     }
 
     /** The alert showing the message, once it shows. */
