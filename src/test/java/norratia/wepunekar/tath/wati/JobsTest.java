@@ -197,6 +197,7 @@ public class JobsTest extends AppHarness {
         final Blog_Activity blog = open(signUp("9000000008"), 3, Blog_Activity.class);
         waitForBanner(blog.viewPager, 2);
         waitForRows(blog.listview, 3);
+        waitFor(() -> blog.listview.getChildCount() == 3); // the whole list shows in the scroll view
         type(blog, R.id.Edt_Search, "monsoon");
         assertEquals(1, blog.listview.getAdapter().getCount());
         blog.listview.getAdapter().getView(0, null, blog.listview).findViewById(R.id.Txt_readmore).performClick();

@@ -13,6 +13,18 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,6 +92,7 @@ public class RulesTest extends AppHarness {
         final android.support.v7.widget.RecyclerView categories = menu.findViewById(R.id.hrlist_recycler_view);
         waitFor(() -> categories.getChildCount() == 3 && menu.gridview.getAdapter() != null
                 && menu.gridview.getAdapter().getCount() == 3);
+        waitFor(() -> menu.gridview.getChildCount() == 3); // the whole grid shows in the scroll view
         type(menu, R.id.Edt_Search, "CUR");
         assertEquals(2, menu.gridview.getAdapter().getCount());
         type(menu, R.id.Edt_Search, "");
@@ -122,5 +135,17 @@ public class RulesTest extends AppHarness {
         row.findViewById(R.id.Btn_submit).performClick();
         assertEquals("Please Select Branch...!!!", ShadowToast.getTextOfLatestToast());
         assertFalse(review.isFinishing());
+    }
+
+    @Test
+    public void requestsSendNullsEmptyAndFailOnAnswersThatAreNotJson() throws Exception {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("notification_token", null);
+        CustomRequest request = new CustomRequest(Request.Method.POST, "http://api.example/x.php?", params, null, null);
+        assertEquals("", request.getParams().get("notification_token"));
+        Response<JSONObject> answer = request.parseNetworkResponse(new NetworkResponse("<html>".getBytes()));
+        assertTrue(answer.error instanceof ParseError);
+        assertNull(new NetworkUtils().getNormalResponce("http://api.example/business_app/web_services/missing.php?",
+                Collections.<NameValuePair>singletonList(new BasicNameValuePair("code", "13"))));
     }
 }
