@@ -51,11 +51,12 @@ public class Portfolio extends AppCompatActivity {
     Timer timer;
     final long DELAY_MS = 500;
     final long PERIOD_MS = 3000;
+    int layout = R.layout.activity_portfolio;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_portfolio);
+        setContentView(layout);
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -99,7 +100,7 @@ public class Portfolio extends AppCompatActivity {
         }
     }
 
-    private void makeJsonGETCustomer3() {
+    void makeJsonGETCustomer3() {
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
