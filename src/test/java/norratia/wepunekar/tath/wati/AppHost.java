@@ -51,7 +51,6 @@ public class AppHost extends AppHarness {
                 intent = shadowOf(activity).getNextStartedActivity();
             }
         }
-        System.exit(0); // the banners' timers would keep the JVM alive
     }
 
     /** Lets the main looper run for two seconds while answers and images arrive. */
