@@ -45,16 +45,24 @@ public class Grid_Adapter1 extends BaseAdapter {
         return position;
     }
 
+    public class Holder {
+        TextView Txt_Menu, Txt_Price, Txt_Description;
+        ImageView Img_Menu;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = layoutInflater.inflate(R.layout.grid_items1, null);
-        }
-        ((TextView) convertView.findViewById(R.id.Txt_Menu)).setText(Name.get(position));
-        ((TextView) convertView.findViewById(R.id.Txt_Price)).setText("Rs. " + Price.get(position));
-        ((TextView) convertView.findViewById(R.id.Txt_Description)).setText(Description.get(position));
-        Glide.with(activity).load(Image.get(position)).into((ImageView) convertView.findViewById(R.id.Img_Menu));
-        return convertView;
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        Holder holder = new Holder();
+        View rowView = layoutInflater.inflate(R.layout.grid_items1, null);
+        holder.Txt_Menu = (TextView) rowView.findViewById(R.id.Txt_Menu);
+        holder.Txt_Price = (TextView) rowView.findViewById(R.id.Txt_Price);
+        holder.Txt_Description = (TextView) rowView.findViewById(R.id.Txt_Description);
+        holder.Img_Menu = (ImageView) rowView.findViewById(R.id.Img_Menu);
+        holder.Txt_Menu.setText(Name.get(position));
+        holder.Txt_Price.setText("Rs. " + Price.get(position));
+        holder.Txt_Description.setText(Description.get(position));
+        Glide.with(activity).load(Image.get(position)).into(holder.Img_Menu);
+        return rowView;
     }
 }

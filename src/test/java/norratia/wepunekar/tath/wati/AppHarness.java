@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -22,7 +23,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.StubServer;
@@ -32,7 +32,6 @@ import stubs.StubServer;
  * activities it starts.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppHarness {
     StubServer server;
 
@@ -81,7 +80,7 @@ public abstract class AppHarness {
         waitFor(() -> shadowOf(splash).getLastRequestedPermission() != null);
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         int[] granted = new int[asked.length];
-        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked, granted);
         Registration registration = follow(splash, Registration.class);
         shadowOf(splash).clearNextStartedActivities(); // the permission dialog's intent

@@ -5,20 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,7 +66,7 @@ public class JobsTest extends AppHarness {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
     }
 
-    static void waitForBanner(final android.support.v4.view.ViewPager pager, final int pages) throws Exception {
+    static void waitForBanner(final ViewPager pager, final int pages) throws Exception {
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == pages);
     }
 
@@ -105,10 +109,10 @@ public class JobsTest extends AppHarness {
     @Test
     public void logInStoresTheIdAndOpensHome() throws Exception {
         new NetworkUtils().getNormalResponce("http://api.example/business_app/web_services/tv_tos_ros_register.php?",
-                Arrays.asList(new org.apache.http.message.BasicNameValuePair("tos_ros_name", "Ravi"),
-                        new org.apache.http.message.BasicNameValuePair("tos_ros__mobile", "9000000002"),
-                        new org.apache.http.message.BasicNameValuePair("tos_ros_password", "pass1"),
-                        new org.apache.http.message.BasicNameValuePair("code", "13")));
+                Arrays.asList(new BasicNameValuePair("tos_ros_name", "Ravi"),
+                        new BasicNameValuePair("tos_ros__mobile", "9000000002"),
+                        new BasicNameValuePair("tos_ros_password", "pass1"),
+                        new BasicNameValuePair("code", "13")));
         Registration registration = launch();
         click(registration, R.id.Txt_Login);
         assertEquals(View.VISIBLE, registration.findViewById(R.id.LinearLogin).getVisibility());
@@ -167,7 +171,7 @@ public class JobsTest extends AppHarness {
         final Special_Offer offers = open(signUp("9000000006"), 1, Special_Offer.class);
         waitForRows(offers.listview, 2);
         final View row = offers.listview.getAdapter().getView(0, null, offers.listview);
-        waitFor(() -> ((android.widget.ImageView) row.findViewById(R.id.Img_about)).getDrawable()
+        waitFor(() -> ((ImageView) row.findViewById(R.id.Img_about)).getDrawable()
                 .getIntrinsicWidth() == 32);
         assertEquals("Promo Code: THALI20", text(row, R.id.Txt_readmore));
         row.findViewById(R.id.Txt_Whatapp).performClick();
@@ -248,7 +252,7 @@ public class JobsTest extends AppHarness {
         assertEquals("Review :  Good", text(posted, R.id.Txt_Review));
         assertEquals("Remark:  Lovely lassi", text(posted, R.id.Txt_Remark));
         assertEquals("Branch Name :  Downtown Branch", text(posted, R.id.Txt_Branch_Name));
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), text(posted, R.id.Txt_Date));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(posted, R.id.Txt_Date));
     }
 
     @Test
@@ -315,7 +319,7 @@ public class JobsTest extends AppHarness {
             click(screen, R.id.Linear_Home);
             assertTrue(screens[cell].getSimpleName(), screen.isFinishing());
         }
-        Intent gallery = new Intent().putExtra("array_list", new java.util.ArrayList<>(Arrays.asList("a", "b")))
+        Intent gallery = new Intent().putExtra("array_list", new ArrayList<>(Arrays.asList("a", "b")))
                 .putExtra("pos", "0");
         Full_Screen full = start(Full_Screen.class, gallery);
         click(full, R.id.home);

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,7 +42,7 @@ public class RulesTest extends AppHarness {
         shadowOf(manager).setActiveNetworkInfo(null);
         Splash splash = start(Splash.class, new Intent(Intent.ACTION_MAIN));
         Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Please Check Internet Connection!!!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(splash).getLastRequestedPermission());
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -89,7 +91,7 @@ public class RulesTest extends AppHarness {
     @Test
     public void menuSearchFiltersByNameAndACategoryWithoutProductsIsComingSoon() throws Exception {
         final Menu_Activity menu = open(signUp("9000000023"), 0, Menu_Activity.class);
-        final android.support.v7.widget.RecyclerView categories = menu.findViewById(R.id.hrlist_recycler_view);
+        final RecyclerView categories = menu.findViewById(R.id.hrlist_recycler_view);
         waitFor(() -> categories.getChildCount() == 3 && menu.gridview.getAdapter() != null
                 && menu.gridview.getAdapter().getCount() == 3);
         waitFor(() -> menu.gridview.getChildCount() == 3); // the whole grid shows in the scroll view
