@@ -11,7 +11,8 @@
  * "stubs.dir" defaults to "stubs", relative to the working directory.
  *
  * Registrations, orders and customer reviews posted by the app are kept in memory for the life
- * of the server; tests read the kept orders from the public field {@link #orders}.
+ * of the server; tests read the kept orders from the public field {@link #orders}, and may
+ * slow every answer through {@link #delay}.
  */
 package stubs;
 
@@ -47,6 +48,8 @@ public class StubServer {
 
     /** Kept orders, each the form params the app posted to add_order.php, oldest first. */
     public final List<Map<String, String>> orders = new CopyOnWriteArrayList<>();
+    /** How long each answer waits, in milliseconds, as over a slow network. */
+    public volatile long delay;
 
     /** Kept registrations: the posted params plus "id". */
     private final List<Map<String, String>> registrations = new CopyOnWriteArrayList<>();
@@ -126,6 +129,11 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            try {
+                Thread.sleep(delay);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             String path = ex.getRequestURI().getPath();
             if (path == null) path = "";
             String name = path.substring(path.lastIndexOf('/') + 1);

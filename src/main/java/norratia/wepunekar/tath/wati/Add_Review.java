@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,10 +69,10 @@ public class Add_Review extends Fragment {
         viewPager = (ViewPager) v.findViewById(R.id.viewPager);
         final Handler handler = new Handler();
         // Each tick shows the current page and then advances the counter. The counter restarts at
-        // 0 once it reaches NUM_PAGES - 1, regardless of how many banners were actually loaded.
+        // 0 once all NUM_PAGES loaded banners were shown.
         final Runnable Update = new Runnable() {
             public void run() {
-                if (currentPage == NUM_PAGES - 1) {
+                if (currentPage >= NUM_PAGES) {
                     currentPage = 0;
                 }
                 viewPager.setCurrentItem(currentPage++, true);
@@ -101,6 +100,12 @@ public class Add_Review extends Fragment {
         }
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 
     private void makeJsonGETCustomer3() {
@@ -132,7 +137,7 @@ public class Add_Review extends Fragment {
         Map<String, String> params = new HashMap<String, String>();
         params.put("code", Hotel_Code);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://api.example/business_app/web_services/tv_tos_ros_customer_review_list.php?", params,
                 createRequestSuccessListenerCustomer3(),
@@ -166,6 +171,7 @@ public class Add_Review extends Fragment {
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                if (getActivity() == null) return; // the user has left the screen
                 try {
                     JSONArray data1 = response.getJSONArray("product_category");
                     System.out.print("##VendorLeads==" + data1);
@@ -223,7 +229,7 @@ public class Add_Review extends Fragment {
         Map<String, String> params = new HashMap<String, String>();
         params.put("menuid", ID);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://api.example/business_app/web_services/view_menu_banner.php?", params,
                 createRequestSuccessListenerCustomer1(),
@@ -265,6 +271,8 @@ public class Add_Review extends Fragment {
 
                 // The pager adapter is set even when parsing fails, then with only the images read
                 // so far. On a network error no adapter is set at all.
+                if (getActivity() == null) return; // the user has left the screen
+                NUM_PAGES = image.size();
                 myCustomPagerAdapter = new MyCustomPagerAdapter(getActivity(), image);
                 viewPager.setAdapter(myCustomPagerAdapter);
 

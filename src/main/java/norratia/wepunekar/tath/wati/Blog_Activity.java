@@ -23,7 +23,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +67,7 @@ public class Blog_Activity extends AppCompatActivity {
     TextView Txt_Title;
     EditText Edt_Search;
     /**
-     * With NUM_PAGES 9 the timer selects items 0 to 7, then wraps back to 0.
+     * The timer shows each of the NUM_PAGES loaded banners in turn, then wraps back to 0.
      */
     int currentPage = 0, NUM_PAGES =9;
     Timer timer;
@@ -115,7 +114,7 @@ public class Blog_Activity extends AppCompatActivity {
         final Runnable Update = new Runnable() {
             @Override
             public void run() {
-                if (currentPage == NUM_PAGES - 1) {
+                if (currentPage >= NUM_PAGES) {
                     currentPage = 0;
                 }
                 viewPager.setCurrentItem(currentPage++, true);
@@ -211,6 +210,12 @@ public class Blog_Activity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     /**
      * Loads the blog entries for Hotel_Code. The dialog can't be cancelled, so both listeners
      * dismiss it.
@@ -237,7 +242,7 @@ public class Blog_Activity extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("code", Hotel_Code);
         // Each call builds its own RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://backend.example/business_app/web_services/view_blog.php?", params, createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
         // 125000 ms socket timeout with Volley's default retry count and backoff.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -290,6 +295,8 @@ public class Blog_Activity extends AppCompatActivity {
                 Log.i("##", "##"+ response.toString());
 
                 // Built even when parsing failed, so an empty or partial list is shown.
+                // A screen the user has left gets no rows: Glide takes no load for it.
+                if (isDestroyed()) return;
                 adapter = new Blog_Adapter(Blog_Activity.this, Blog_Id_List,Blog_Name_List,Blog_Description_List,Blog_Image_List,Blog_Date_List,TITLE);
                 listview.setAdapter(adapter);
                 Utility.setListViewHeightBasedOnChildren(listview);
@@ -307,7 +314,7 @@ public class Blog_Activity extends AppCompatActivity {
         image = new ArrayList<String>();
         Map<String, String> params = new HashMap<String, String>();
         params.put("menuid", ID);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://backend.example/business_app/web_services/view_menu_banner.php?", params, createRequestSuccessListenerCustomer1(), createRequestErrorListenerCustomer1());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
@@ -347,6 +354,9 @@ public class Blog_Activity extends AppCompatActivity {
                     System.out.println("Error in http connection " + e.toString());
                 }
 
+                // A screen the user has left gets no pages: Glide takes no load for it.
+                if (isDestroyed()) return;
+                NUM_PAGES = image.size();
                 myCustomPagerAdapter = new MyCustomPagerAdapter(Blog_Activity.this,image);
                 viewPager.setAdapter(myCustomPagerAdapter);
             }

@@ -8,7 +8,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +38,7 @@ public class Contact_Us extends Portfolio {
         listview = (ListView) findViewById(R.id.listview);
         Map<String, String> params = new HashMap<String, String>();
         params.put("code", Hotel_Code);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/business_app/web_services/view_about_us.php?", params, createRequestSuccessListenerAboutUs(), createRequestErrorListenerAboutUs());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
@@ -74,6 +73,8 @@ public class Contact_Us extends Portfolio {
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
                 }
+                // A screen the user has left gets no rows: Glide takes no load for it.
+                if (isDestroyed()) return;
                 aboutUsAdapter = new AboutUsAdapter(Contact_Us.this, A_Id, A_Heading, A_Desc, A_Image, TITLE);
                 listview.setAdapter(aboutUsAdapter);
                 Utility.setListViewHeightBasedOnChildren(listview);

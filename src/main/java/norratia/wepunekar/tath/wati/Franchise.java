@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,9 +93,9 @@ public class Franchise extends AppCompatActivity {
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                // currentPage holds the next item to show. With NUM_PAGES at 9 the slider steps
-                // through items 0 to 7, then wraps back to 0.
-                if (currentPage == NUM_PAGES-1) {
+                // currentPage holds the next item to show. The slider steps through the NUM_PAGES
+                // loaded banners, then wraps back to 0.
+                if (currentPage >= NUM_PAGES) {
                     currentPage = 0;
                 }
                 viewPager.setCurrentItem(currentPage++, true);
@@ -118,11 +117,17 @@ public class Franchise extends AppCompatActivity {
         }
         else
         {
-            // The two requests are independent, each on its own queue. The slider and the branch
+            // The two requests are independent. The slider and the branch
             // list fill in whichever order their responses arrive.
             makeJsonGETCustomer1();
             makeJsonGETCustomer3();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     /**
@@ -157,7 +162,7 @@ public class Franchise extends AppCompatActivity {
 
         Map<String, String> params = new HashMap<>();
         params.put("code", Hotel_Code);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/business_app/web_services/tv_tos_ros_branch_list.php?", params,
                 createRequestSuccessListenerCustomer3(),
                 createRequestErrorListenerCustomer3());
@@ -215,6 +220,8 @@ public class Franchise extends AppCompatActivity {
                 }
 
                 Log.i("##", "##" + response.toString());
+                // A screen the user has left gets no rows: Glide takes no load for it.
+                if (isDestroyed()) return;
                 adapter = new Franchise_Adapter(Franchise.this, Franchise_Id_List, Franchise_Name_List, Franchise_Image_List, Franchise_Address_List, Franchise_Contact_List, Franchise_Email_List, Franchise_Description_List );
                 listview.setAdapter(adapter);
                 Utility.setListViewHeightBasedOnChildren(listview);
@@ -231,7 +238,7 @@ public class Franchise extends AppCompatActivity {
         image = new ArrayList<>();
         Map<String, String> params = new HashMap<>();
         params.put("menuid",ID);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/business_app/web_services/view_menu_banner.php?", params,
                 createRequestSuccessListenerCustomer1(), createRequestErrorListenerCustomer1());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -266,6 +273,9 @@ public class Franchise extends AppCompatActivity {
                 {
                     System.out.println("Error in http connection " + localException.toString());
                 }
+                // A screen the user has left gets no pages: Glide takes no load for it.
+                if (isDestroyed()) return;
+                NUM_PAGES = image.size();
                 myCustomPagerAdapter = new MyCustomPagerAdapter(Franchise.this, image);
                 viewPager.setAdapter(myCustomPagerAdapter);
             }

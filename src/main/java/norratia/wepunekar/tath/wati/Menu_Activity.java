@@ -27,7 +27,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,9 +137,8 @@ public class Menu_Activity extends AppCompatActivity
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                // The check runs before the increment, so with NUM_PAGES = 9 the timer selects
-                // items 0 through 7 and then wraps to 0. Item 8 is never chosen by the timer.
-                if (currentPage == NUM_PAGES - 1) {
+                // Shows every banner in turn, then wraps to 0. NUM_PAGES is the loaded count.
+                if (currentPage >= NUM_PAGES) {
                     currentPage = 0;
                 }
                 viewPager.setCurrentItem(currentPage++, true);
@@ -322,10 +320,16 @@ public class Menu_Activity extends AppCompatActivity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     /**
      * First product load, started once categories are known. It requests the hotel's whole product
-     * menu and keeps only items whose fk_cat_id equals P_ID. No progress dialog is shown here, and
-     * errors are only logged.
+     * menu and keeps only items whose fk_cat_id equals P_ID. No progress dialog is shown here. A
+     * failed request is told in a toast.
      */
     private void makeJsonGETList() {
 
@@ -353,7 +357,7 @@ public class Menu_Activity extends AppCompatActivity
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("code", Hotel_Code);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://menu-service.example/business_app/web_services/tv_tos_ros_menu_list.php?", params, createRequestSuccessListenerList(), createRequestErrorListenerList());
         // Each attempt waits up to 125000 ms (125 s), with Volley's default retry count and
         // backoff multiplier.
@@ -367,6 +371,7 @@ public class Menu_Activity extends AppCompatActivity
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
                 Log.i("##", "##" + error.toString());
+                Toast.makeText(getApplicationContext(), "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
             }
         };
     }
@@ -526,7 +531,7 @@ public class Menu_Activity extends AppCompatActivity
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("menuid", ID);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://menu-service.example/business_app/web_services/view_menu_banner.php?", params, createRequestSuccessListenerCustomer1(), createRequestErrorListenerCustomer1());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
@@ -576,6 +581,9 @@ public class Menu_Activity extends AppCompatActivity
                     System.out.println("Error in http connection " + e.toString());
                 }
                 // Set even after a parse failure, with whatever images were read, possibly none.
+                // A screen the user has left gets no pages: Glide takes no load for it.
+                if (isDestroyed()) return;
+                NUM_PAGES = image.size();
                 myCustomPagerAdapter = new MyCustomPagerAdapter(Menu_Activity.this, image);
                 viewPager.setAdapter(myCustomPagerAdapter);
             }
@@ -614,7 +622,7 @@ public class Menu_Activity extends AppCompatActivity
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("code", Hotel_Code);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://menu-service.example/business_app/web_services/tv_tos_ros_menu_list.php?", params, createRequestSuccessListenerList5(), createRequestErrorListenerList5());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
@@ -630,6 +638,7 @@ public class Menu_Activity extends AppCompatActivity
                 if (pDialog.isShowing())
                     pDialog.dismiss();
                 Log.i("##", "##" + error.toString());
+                Toast.makeText(getApplicationContext(), "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
             }
         };
     }

@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -97,7 +96,7 @@ Button Btn_submit;
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                if (currentPage == NUM_PAGES-1) {
+                if (currentPage >= NUM_PAGES) {
                     currentPage = 0;
                 }
                 viewPager.setCurrentItem(currentPage++, true);
@@ -203,7 +202,7 @@ Button Btn_submit;
         Map<String, String> params = new HashMap<String, String>();
         params.put("menuid",ID);
         System.out.println("######Menu_Id======"+ID);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         String url = "http://business-app.example/business_app/web_services/view_menu_banner.php?";
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, url, params,
                 createRequestSuccessListenerCustomer1(), createRequestErrorListenerCustomer1());
@@ -237,6 +236,9 @@ Button Btn_submit;
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
                 }
+                // A screen the user has left gets no pages: Glide takes no load for it.
+                if (isDestroyed()) return;
+                NUM_PAGES = image.size();
                 myCustomPagerAdapter=new MyCustomPagerAdapter(Order_Details.this,image);
                 viewPager.setAdapter(myCustomPagerAdapter);
 
@@ -256,7 +258,7 @@ Button Btn_submit;
         params.put("fk_ad_id", Hotel_Code);
         params.put("order_time", Time);
         params.put("order_location", Location);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         String url = "http://business-app.example/business_app/web_services/add_order.php?";
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, url, params,
                 createRequestSuccessListener_pay_by_cash(), createRequestErrorListener_pay_by_cash());
@@ -276,6 +278,7 @@ Button Btn_submit;
                     pDialog.dismiss();
 
                 }
+                alertMessage("Order Not Submited,Try again!");
 
             }
         };
@@ -300,9 +303,15 @@ Button Btn_submit;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    alertMessage("Order Not Submited,Try again!");
                 }
             }
         };
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
     void alertMessage(String msg)
     {

@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +78,7 @@ public class Portfolio extends AppCompatActivity {
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                if (currentPage == NUM_PAGES - 1) {
+                if (currentPage >= NUM_PAGES) {
                     currentPage = 0;
                 }
                 viewPager.setCurrentItem(currentPage++, true);
@@ -100,6 +99,12 @@ public class Portfolio extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     void makeJsonGETCustomer3() {
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please wait...");
@@ -107,7 +112,7 @@ public class Portfolio extends AppCompatActivity {
         pDialog.show();
         Map<String, String> params = new HashMap<String, String>();
         params.put("menuid", ID);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/business_app/web_services/view_portfolio.php?", params, createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
@@ -153,7 +158,7 @@ public class Portfolio extends AppCompatActivity {
     private void makeJsonGETCustomer1() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("menuid", ID);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/business_app/web_services/view_menu_banner.php?", params, createRequestSuccessListenerCustomer1(), createRequestErrorListenerCustomer1());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
@@ -180,6 +185,9 @@ public class Portfolio extends AppCompatActivity {
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
                 }
+                // A screen the user has left gets no pages: Glide takes no load for it.
+                if (isDestroyed()) return;
+                NUM_PAGES = image.size();
                 myCustomPagerAdapter = new MyCustomPagerAdapter(Portfolio.this, image);
                 viewPager.setAdapter(myCustomPagerAdapter);
             }

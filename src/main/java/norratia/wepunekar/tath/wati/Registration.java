@@ -26,7 +26,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -289,7 +288,7 @@ public class Registration extends AppCompatActivity
         params.put("code", Hotel_Code);
         params.put("notification_token", Token);
         System.out.println("####Notification_Token====="+Token);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/business_app/web_services/tv_tos_ros_register.php?", params,
                 createRequestSuccessListener_Registration(),
                 createRequestErrorListener_Registration());
@@ -385,7 +384,7 @@ public class Registration extends AppCompatActivity
         params.put("tos_ros__mobile", User);
         params.put("tos_ros_password", Pass);
         params.put("code", Hotel_Code);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/business_app/web_services/tv_tos_ros_login.php?", params,
                 createRequestSuccessListener_Registration1(),
                 createRequestErrorListener_Registration1());
@@ -433,7 +432,7 @@ public class Registration extends AppCompatActivity
                     alertMessage("Login Successfully....!!!");
                     adapter.openToRead();
                     adapter.deleteBasic_Registration();
-                    adapter.insertBasic_Registration(Emp_Id,Name,Email,Mobile,Birthdate,Anniversary_Date);
+                    adapter.insertBasic_Registration(Emp_Id,Name,Email,User,Birthdate,Anniversary_Date);
                     adapter.close();
                 }else{
                     alertMessage1("Failed please try again....!!!");

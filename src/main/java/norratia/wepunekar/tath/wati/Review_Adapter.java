@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +24,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -55,6 +53,10 @@ public class Review_Adapter extends BaseAdapter {
     ProgressDialog pDialog;
 
     String Emp_Id,Select,Id,Review,Branch_Id,Branch_Name,Hotel_Code;
+    /** The option picked in each row, by position. */
+    Map<Integer, String> Selected = new HashMap<>();
+    /** Opens the branch dialog once the branch list has come in. */
+    Runnable Show_Branches;
 
     public Review_Adapter(Activity activity, ArrayList<String> Review_Id_List, ArrayList<String> Review_Title_List,ArrayList<String> Review_Description_List,
                           ArrayList<String> Review_Image_List,ArrayList<String> Review_A_List,ArrayList<String> Review_B_List,ArrayList<String> Review_C_List,
@@ -117,12 +119,16 @@ public class Review_Adapter extends BaseAdapter {
         holder.Red_C.setText(Review_C_List.get(position));
         holder.Red_D.setText(Review_D_List.get(position));
         Glide.with(activity).load(Review_Image_List.get(position)).into(holder.Img_about);
+        holder.Red_A.setChecked(Review_A_List.get(position).equals(Selected.get(position)));
+        holder.Red_B.setChecked(Review_B_List.get(position).equals(Selected.get(position)));
+        holder.Red_C.setChecked(Review_C_List.get(position).equals(Selected.get(position)));
+        holder.Red_D.setChecked(Review_D_List.get(position).equals(Selected.get(position)));
 
 
         holder.Red_A.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Select = Review_A_List.get(position);
+                Selected.put(position, Review_A_List.get(position));
                 holder.Red_A.setChecked(true);
                 holder.Red_B.setChecked(false);
                 holder.Red_C.setChecked(false);
@@ -134,7 +140,7 @@ public class Review_Adapter extends BaseAdapter {
         holder.Red_B.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Select = Review_B_List.get(position);
+                Selected.put(position, Review_B_List.get(position));
                 holder.Red_A.setChecked(false);
                 holder.Red_B.setChecked(true);
                 holder.Red_C.setChecked(false);
@@ -146,7 +152,7 @@ public class Review_Adapter extends BaseAdapter {
         holder.Red_C.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Select = Review_C_List.get(position);
+                Selected.put(position, Review_C_List.get(position));
                 holder.Red_A.setChecked(false);
                 holder.Red_B.setChecked(false);
                 holder.Red_C.setChecked(true);
@@ -158,7 +164,7 @@ public class Review_Adapter extends BaseAdapter {
         holder.Red_D.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Select = Review_D_List.get(position);
+                Selected.put(position, Review_D_List.get(position));
                 holder.Red_A.setChecked(false);
                 holder.Red_B.setChecked(false);
                 holder.Red_C.setChecked(false);
@@ -171,8 +177,7 @@ public class Review_Adapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Branch_List();
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                Show_Branches = new Runnable() {
                     @Override
                     public void run() {
                         if (activity != null && !activity.isFinishing()) {
@@ -192,7 +197,7 @@ public class Review_Adapter extends BaseAdapter {
                             }).create().show();
                         }
                     }
-                }, 500);
+                };
 
             }
         });
@@ -206,6 +211,9 @@ public class Review_Adapter extends BaseAdapter {
                 Id = Review_Id_List.get(position);
                 System.out.println("######Branch_Id====="+Branch_Id);
                 Branch_Name = holder.Edt_Branch_List.getText().toString();
+                // This row's branch, though another row's dialog may have set Branch_Id since.
+                if (Branch_Name_List.contains(Branch_Name)) Branch_Id = Branch_Id_List.get(Branch_Name_List.indexOf(Branch_Name));
+                Select = Selected.get(position);
                 Review = holder.Edt_Remark.getText().toString();
 
                 if (Review_Status.get(position).equals("1")) {
@@ -246,7 +254,7 @@ public class Review_Adapter extends BaseAdapter {
         params.put("fk_tos_ros_reviews_id", Id);
         params.put("fk_branch_id", Branch_Id);
         params.put("code",Hotel_Code);
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/business_app/web_services/tv_tos_ros_customer_revie_add.php?", params,
                 createRequestSuccessListener_pay_by_cash(), createRequestErrorListener_pay_by_cash());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, 1, 1.0f));
@@ -326,7 +334,7 @@ public class Review_Adapter extends BaseAdapter {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("code",Hotel_Code);
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/business_app/web_services/tv_tos_ros_branch_list.php?", params,
                 createRequestSuccessListenerTaluka_List(), createRequestErrorListenerTaluka_List());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, 1, 1.0f));
@@ -363,6 +371,7 @@ public class Review_Adapter extends BaseAdapter {
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
                 }
+                Show_Branches.run();
             }
         };
     }

@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +95,7 @@ public class Special_Offer extends AppCompatActivity {
         listview.setAdapter(null);
         Map<String, String> params = new HashMap<String, String>();
         params.put("code", Hotel_Code);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://hotel-app.example/business_app/web_services/tv_tos_ros_offer.php?", params, createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
         // Volley timeout rule: 125000 ms for the first try and one retry. With backoff 1.0 the
         // retry gets 125000 + 125000 = 250000 ms, so the worst case is about 375 s.

@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -144,7 +143,7 @@ public class Splash extends AppCompatActivity {
     private void Business_category_List() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("code", Hotel_Code);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://hotel-app.example/business_app/web_services/view_hotel_info.php?", params, createRequestSuccessListenerBusiness_category_List(), createRequestErrorListenerBusiness_category_List());
         // Same policy as the offer request: 125000 ms, then one retry at 250000 ms.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, 1, 1.0f));
@@ -183,15 +182,17 @@ public class Splash extends AppCompatActivity {
 
 
                     }
+                    // Delete then insert keeps a single hotel row. A response that could not be
+                    // read leaves the stored row as it was.
+                    adapter.openToRead();
+                    adapter.deleteHotel_Registration();
+                    adapter.insertHotel_Registration(Title, Description);
+                    adapter.close();
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
                 }
-                // Delete then insert keeps a single hotel row. This runs even when parsing threw,
-                // with whatever the fields hold.
-                adapter.openToRead();
-                adapter.deleteHotel_Registration();
-                adapter.insertHotel_Registration(Title, Description);
-                adapter.close();
+                // The user has left the splash: no image load and no next screen.
+                if (isDestroyed()) return;
                 Glide.with(Splash.this)
                         .load(Image_Path)
                         .into(Image_Splash);

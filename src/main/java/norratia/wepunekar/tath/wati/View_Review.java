@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,9 +72,9 @@ public class View_Review extends Fragment {
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                // Wraps to 0 once the counter reaches NUM_PAGES - 1. setCurrentItem gets the value
-                // before the increment, so with NUM_PAGES = 9 pages 0 to 7 are shown in turn.
-                if (currentPage == NUM_PAGES - 1) {
+                // Wraps to 0 once the counter reaches NUM_PAGES. setCurrentItem gets the value
+                // before the increment, so all NUM_PAGES loaded pages are shown in turn.
+                if (currentPage >= NUM_PAGES) {
                     currentPage = 0;
                 }
                 viewPager.setCurrentItem(currentPage++, true);
@@ -103,6 +102,12 @@ public class View_Review extends Fragment {
         }
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
     /**
      * Loads reviews for Hotel_Code into nine parallel lists, where index i in every list belongs
@@ -146,7 +151,7 @@ public class View_Review extends Fragment {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("code", Hotel_Code);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://business-api.example/business_app/web_services/tv_tos_ros_review_list.php?", params
                 , createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
@@ -178,6 +183,7 @@ public class View_Review extends Fragment {
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                if (getActivity() == null) return; // the user has left the screen
 
                 try {
 
@@ -239,7 +245,7 @@ public class View_Review extends Fragment {
     private void Branch_List() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("code", Hotel_Code);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://business-api.example/business_app/web_services/tv_tos_ros_branch_list.php?", params
                 , createRequestSuccessListenerTaluka_List(), createRequestErrorListenerTaluka_List());
@@ -252,6 +258,8 @@ public class View_Review extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("##", "##" + error.toString());
+                if (getActivity() == null) return; // the user has left the screen
+                Toast.makeText(getActivity(), "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
             }
         };
     }
@@ -259,6 +267,7 @@ public class View_Review extends Fragment {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) return; // the user has left the screen
                 try {
 
                     JSONArray data1 = response.getJSONArray("product_category");
@@ -291,7 +300,7 @@ public class View_Review extends Fragment {
         image = new ArrayList<String>();
         Map<String, String> params = new HashMap<String, String>();
         params.put("menuid", ID);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://business-api.example/business_app/web_services/view_menu_banner.php?", params
                 , createRequestSuccessListenerCustomer1(), createRequestErrorListenerCustomer1());
@@ -327,6 +336,8 @@ public class View_Review extends Fragment {
                 }
                 // Built even after a parse error, with the images read before it. On a request
                 // error the pager gets no adapter.
+                if (getActivity() == null) return; // the user has left the screen
+                NUM_PAGES = image.size();
                 myCustomPagerAdapter = new MyCustomPagerAdapter(getActivity(), image);
                 viewPager.setAdapter(myCustomPagerAdapter);
             }

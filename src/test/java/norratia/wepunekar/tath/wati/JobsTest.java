@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -17,10 +18,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
@@ -125,6 +133,7 @@ public class JobsTest extends AppHarness {
         SQLiteAdapter adapter = new SQLiteAdapter(registration);
         adapter.openToRead();
         assertEquals("1", adapter.retrieveAllBasic_Registration().get(0).getId());
+        assertEquals("9000000002", adapter.retrieveAllBasic_Registration().get(0).Mobile_No);
         adapter.close();
     }
 
@@ -224,13 +233,23 @@ public class JobsTest extends AppHarness {
         return row;
     }
 
+    /** Picks a branch in the row's dialog, which is to show the whole list when it opens. */
+    static void pickBranch(View row, int branch) throws Exception {
+        row.findViewById(R.id.Edt_Branch_List).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // it once opened at half a second
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null // not the progress dialog
+                && ShadowAlertDialog.getLatestAlertDialog().getListView().getChildCount() == 2);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(branch);
+    }
+
     @Test
     public void givenReviewPicksABranchAndIsPosted() throws Exception {
         Review review = open(signUp("9000000009"), 4, Review.class);
         View row = giveReview(review, "Quick and tasty");
-        row.findViewById(R.id.Edt_Branch_List).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        server.delay = 1000; // the branch list takes longer than the dialog once waited
+        pickBranch(row, 1);
+        server.delay = 0;
         assertEquals("Riverside Branch", text(row, R.id.Edt_Branch_List));
         row.findViewById(R.id.Btn_submit).performClick();
         press(alert(THANKS));
@@ -241,7 +260,12 @@ public class JobsTest extends AppHarness {
     public void viewReviewsShowsThePostedReview() throws Exception {
         MainActivity main = signUp("9000000010");
         Review review = open(main, 4, Review.class);
-        giveReview(review, "Lovely lassi").findViewById(R.id.Btn_submit).performClick();
+        View row = giveReview(review, "Lovely lassi");
+        View_Review give = fragment(review, View_Review.class);
+        View other = give.listview.getAdapter().getView(1, null, give.listview);
+        other.findViewById(R.id.Red_A).performClick(); // another question's answer and branch
+        pickBranch(other, 1);
+        row.findViewById(R.id.Btn_submit).performClick();
         alert(THANKS);
         Review again = open(main, 4, Review.class);
         Add_Review view = fragment(again, Add_Review.class);
@@ -308,17 +332,55 @@ public class JobsTest extends AppHarness {
         waitFor(() -> franchise.viewPager.getCurrentItem() == 1);
     }
 
+    /** The Timer fields of the screen or its fragments. */
+    static List<Timer> timers(Object... owners) throws Exception {
+        List<Timer> timers = new ArrayList<>();
+        for (Object owner : owners) {
+            for (Class<?> type = owner.getClass(); type != Object.class; type = type.getSuperclass()) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (field.getType() == Timer.class) {
+                        field.setAccessible(true);
+                        timers.add((Timer) field.get(owner));
+                    }
+                }
+            }
+        }
+        return timers;
+    }
+
+    /** A cancelled Timer refuses new tasks. */
+    static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60000);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
+    }
+
     @Test
-    public void homeButtonClosesEverySectionScreen() throws Exception {
+    public void homeButtonClosesEverySectionScreenAndStopsItsBanner() throws Exception {
         MainActivity main = signUp("9000000015");
         Class<?>[] screens = {Menu_Activity.class, Special_Offer.class, Order_Details.class, Blog_Activity.class,
                 Review.class, Project.class, Portfolio.class, Contact_Us.class, Franchise.class};
         for (int cell = 0; cell < 9; cell++) {
             @SuppressWarnings("unchecked")
             Activity screen = open(main, cell, (Class<Activity>) screens[cell]);
+            List<Timer> timers = screen instanceof Review ? timers(fragment((Review) screen, Add_Review.class),
+                    fragment((Review) screen, View_Review.class)) : timers(screen);
             click(screen, R.id.Linear_Home);
             assertTrue(screens[cell].getSimpleName(), screen.isFinishing());
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+            for (Timer timer : timers) {
+                assertTrue(screens[cell].getSimpleName(), cancelled(timer));
+            }
         }
+        final long end = System.currentTimeMillis() + 1500; // the closed screens' answers come in
+        waitFor(() -> System.currentTimeMillis() > end);
         Intent gallery = new Intent().putExtra("array_list", new ArrayList<>(Arrays.asList("a", "b")))
                 .putExtra("pos", "0");
         Full_Screen full = start(Full_Screen.class, gallery);

@@ -27,6 +27,8 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +49,21 @@ public class RulesTest extends AppHarness {
         assertNull(shadowOf(splash).getLastRequestedPermission());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void splashLeftBeforeItsAnswerStoresTheHotelAndGoesNoFurther() throws Exception {
+        server.delay = 500; // the answer comes after the user has gone
+        Splash splash = start(Splash.class, new Intent(Intent.ACTION_MAIN));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(splash);
+        final SQLiteAdapter adapter = new SQLiteAdapter(splash);
+        waitFor(() -> {
+            adapter.openToRead();
+            boolean stored = !adapter.retrieveAllHotel_Registration().isEmpty();
+            adapter.close();
+            return stored;
+        });
+        assertNull(shadowOf(splash).getLastRequestedPermission());
     }
 
     @Test
@@ -108,7 +125,7 @@ public class RulesTest extends AppHarness {
     }
 
     @Test
-    public void orderNeedsDetailsDateLocationAndTime() throws Exception {
+    public void orderNeedsDetailsDateLocationAndTimeAndSaysWhenItFails() throws Exception {
         Order_Details order = open(signUp("9000000024"), 2, Order_Details.class);
         click(order, R.id.Btn_submit);
         assertEquals("Select Order Details....!!!!", ShadowToast.getTextOfLatestToast());
@@ -121,6 +138,10 @@ public class RulesTest extends AppHarness {
         type(order, R.id.Edt_Location, "Hall");
         click(order, R.id.Btn_submit);
         assertEquals("Enter Time....!!!!", ShadowToast.getTextOfLatestToast());
+        type(order, R.id.Edt_Time, "19:30");
+        System.setProperty("http.proxyPort", "1"); // the server can't be reached
+        click(order, R.id.Btn_submit);
+        alert("Order Not Submited,Try again!");
         assertTrue(server.orders.isEmpty());
     }
 
