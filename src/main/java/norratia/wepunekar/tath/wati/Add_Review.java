@@ -271,7 +271,6 @@ public class Add_Review extends Fragment {
 
                 // The pager adapter is set even when parsing fails, then with only the images read
                 // so far. On a network error no adapter is set at all.
-                if (getActivity() == null) return; // the user has left the screen
                 NUM_PAGES = image.size();
                 myCustomPagerAdapter = new MyCustomPagerAdapter(getActivity(), image);
                 viewPager.setAdapter(myCustomPagerAdapter);

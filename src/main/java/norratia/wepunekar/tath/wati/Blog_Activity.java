@@ -354,8 +354,6 @@ public class Blog_Activity extends AppCompatActivity {
                     System.out.println("Error in http connection " + e.toString());
                 }
 
-                // A screen the user has left gets no pages: Glide takes no load for it.
-                if (isDestroyed()) return;
                 NUM_PAGES = image.size();
                 myCustomPagerAdapter = new MyCustomPagerAdapter(Blog_Activity.this,image);
                 viewPager.setAdapter(myCustomPagerAdapter);

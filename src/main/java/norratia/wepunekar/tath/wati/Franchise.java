@@ -273,8 +273,6 @@ public class Franchise extends AppCompatActivity {
                 {
                     System.out.println("Error in http connection " + localException.toString());
                 }
-                // A screen the user has left gets no pages: Glide takes no load for it.
-                if (isDestroyed()) return;
                 NUM_PAGES = image.size();
                 myCustomPagerAdapter = new MyCustomPagerAdapter(Franchise.this, image);
                 viewPager.setAdapter(myCustomPagerAdapter);

@@ -581,8 +581,6 @@ public class Menu_Activity extends AppCompatActivity
                     System.out.println("Error in http connection " + e.toString());
                 }
                 // Set even after a parse failure, with whatever images were read, possibly none.
-                // A screen the user has left gets no pages: Glide takes no load for it.
-                if (isDestroyed()) return;
                 NUM_PAGES = image.size();
                 myCustomPagerAdapter = new MyCustomPagerAdapter(Menu_Activity.this, image);
                 viewPager.setAdapter(myCustomPagerAdapter);

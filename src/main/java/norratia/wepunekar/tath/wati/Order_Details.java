@@ -236,8 +236,6 @@ Button Btn_submit;
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
                 }
-                // A screen the user has left gets no pages: Glide takes no load for it.
-                if (isDestroyed()) return;
                 NUM_PAGES = image.size();
                 myCustomPagerAdapter=new MyCustomPagerAdapter(Order_Details.this,image);
                 viewPager.setAdapter(myCustomPagerAdapter);

@@ -185,8 +185,6 @@ public class Portfolio extends AppCompatActivity {
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
                 }
-                // A screen the user has left gets no pages: Glide takes no load for it.
-                if (isDestroyed()) return;
                 NUM_PAGES = image.size();
                 myCustomPagerAdapter = new MyCustomPagerAdapter(Portfolio.this, image);
                 viewPager.setAdapter(myCustomPagerAdapter);

@@ -336,7 +336,6 @@ public class View_Review extends Fragment {
                 }
                 // Built even after a parse error, with the images read before it. On a request
                 // error the pager gets no adapter.
-                if (getActivity() == null) return; // the user has left the screen
                 NUM_PAGES = image.size();
                 myCustomPagerAdapter = new MyCustomPagerAdapter(getActivity(), image);
                 viewPager.setAdapter(myCustomPagerAdapter);

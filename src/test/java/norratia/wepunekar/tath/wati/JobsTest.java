@@ -18,8 +18,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -367,6 +365,8 @@ public class JobsTest extends AppHarness {
         MainActivity main = signUp("9000000015");
         Class<?>[] screens = {Menu_Activity.class, Special_Offer.class, Order_Details.class, Blog_Activity.class,
                 Review.class, Project.class, Portfolio.class, Contact_Us.class, Franchise.class};
+        home(main);
+        server.delay = 300; // each screen is left before its answers come
         for (int cell = 0; cell < 9; cell++) {
             @SuppressWarnings("unchecked")
             Activity screen = open(main, cell, (Class<Activity>) screens[cell]);
@@ -374,12 +374,12 @@ public class JobsTest extends AppHarness {
                     fragment((Review) screen, View_Review.class)) : timers(screen);
             click(screen, R.id.Linear_Home);
             assertTrue(screens[cell].getSimpleName(), screen.isFinishing());
-            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+            destroy(screen);
             for (Timer timer : timers) {
                 assertTrue(screens[cell].getSimpleName(), cancelled(timer));
             }
         }
-        final long end = System.currentTimeMillis() + 1500; // the closed screens' answers come in
+        final long end = System.currentTimeMillis() + 2000; // the closed screens' answers come in
         waitFor(() -> System.currentTimeMillis() > end);
         Intent gallery = new Intent().putExtra("array_list", new ArrayList<>(Arrays.asList("a", "b")))
                 .putExtra("pos", "0");

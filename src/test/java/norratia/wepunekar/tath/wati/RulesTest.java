@@ -27,8 +27,6 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,7 +53,7 @@ public class RulesTest extends AppHarness {
     public void splashLeftBeforeItsAnswerStoresTheHotelAndGoesNoFurther() throws Exception {
         server.delay = 500; // the answer comes after the user has gone
         Splash splash = start(Splash.class, new Intent(Intent.ACTION_MAIN));
-        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(splash);
+        destroy(splash);
         final SQLiteAdapter adapter = new SQLiteAdapter(splash);
         waitFor(() -> {
             adapter.openToRead();
