@@ -329,7 +329,7 @@ public class Menu_Activity extends AppCompatActivity
     /**
      * First product load, started once categories are known. It requests the hotel's whole product
      * menu and keeps only items whose fk_cat_id equals P_ID. No progress dialog is shown here. A
-     * failed request is told in a toast.
+     * failed request shows a toast.
      */
     private void makeJsonGETList() {
 

@@ -212,7 +212,9 @@ public class Review_Adapter extends BaseAdapter {
                 System.out.println("######Branch_Id====="+Branch_Id);
                 Branch_Name = holder.Edt_Branch_List.getText().toString();
                 // This row's branch, though another row's dialog may have set Branch_Id since.
-                if (Branch_Name_List.contains(Branch_Name)) Branch_Id = Branch_Id_List.get(Branch_Name_List.indexOf(Branch_Name));
+                if (Branch_Name_List.contains(Branch_Name)) {
+                    Branch_Id = Branch_Id_List.get(Branch_Name_List.indexOf(Branch_Name));
+                }
                 Select = Selected.get(position);
                 Review = holder.Edt_Remark.getText().toString();
 

@@ -107,7 +107,9 @@ public class Special_Offer_Adapter extends BaseAdapter {
         ImageLoader imageLoader = AppController.getInstance().getImageLoader();
         // Shows ico_loading while fetching and logo if the request fails. A recycled row drops the
         // request of the offer it showed before.
-        if (img.getTag() != null) ((ImageLoader.ImageContainer) img.getTag()).cancelRequest();
+        if (img.getTag() != null) {
+            ((ImageLoader.ImageContainer) img.getTag()).cancelRequest();
+        }
         img.setTag(imageLoader.get(imageRequest, ImageLoader.getImageListener(img, R.drawable.ico_loading, R.drawable.logo)));
         Cache cache = AppController.getInstance().getRequestQueue().getCache();
         Cache.Entry entry = cache.get(imageRequest);
