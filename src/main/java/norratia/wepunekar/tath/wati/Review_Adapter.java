@@ -259,7 +259,7 @@ public class Review_Adapter extends BaseAdapter {
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/business_app/web_services/tv_tos_ros_customer_revie_add.php?", params,
                 createRequestSuccessListener_pay_by_cash(), createRequestErrorListener_pay_by_cash());
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, 1, 1.0f));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
 
@@ -339,7 +339,7 @@ public class Review_Adapter extends BaseAdapter {
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/business_app/web_services/tv_tos_ros_branch_list.php?", params,
                 createRequestSuccessListenerTaluka_List(), createRequestErrorListenerTaluka_List());
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, 1, 1.0f));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
 

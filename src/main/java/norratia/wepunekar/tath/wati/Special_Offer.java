@@ -99,7 +99,7 @@ public class Special_Offer extends AppCompatActivity {
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://hotel-app.example/business_app/web_services/tv_tos_ros_offer.php?", params, createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
         // Volley timeout rule: 125000 ms for the first try and one retry. With backoff 1.0 the
         // retry gets 125000 + 125000 = 250000 ms, so the worst case is about 375 s.
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, 1, 1.0f));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
 

@@ -42,9 +42,9 @@ public class Splash extends AppCompatActivity {
     private static String[] PERMISSION = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
     /**
-     * -1 equals PackageManager.PERMISSION_DENIED, so a value not yet checked reads as not granted.
+     * A value not yet checked reads as not granted.
      */
-    private int READ_PHONE_STATE = -1, CAMERA = -1, WRITE_EXTERNAL_STORAGE = -1;
+    private int READ_PHONE_STATE = PackageManager.PERMISSION_DENIED, CAMERA = PackageManager.PERMISSION_DENIED, WRITE_EXTERNAL_STORAGE = PackageManager.PERMISSION_DENIED;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +146,7 @@ public class Splash extends AppCompatActivity {
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://hotel-app.example/business_app/web_services/view_hotel_info.php?", params, createRequestSuccessListenerBusiness_category_List(), createRequestErrorListenerBusiness_category_List());
         // Same policy as the offer request: 125000 ms, then one retry at 250000 ms.
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, 1, 1.0f));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
 
@@ -198,7 +198,7 @@ public class Splash extends AppCompatActivity {
                         .into(Image_Splash);
                 // Runtime permissions exist only from API 23. Below that they are granted at
                 // install, so only the delay is needed.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     Intent i;
                     i = new Intent(getApplicationContext(), Registration.class);
                     Thread background = new Thread() {

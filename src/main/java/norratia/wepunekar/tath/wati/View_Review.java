@@ -159,7 +159,7 @@ public class View_Review extends Fragment {
         // the retry, so the second try waits 250000 ms and the error listener can fire after about
         // 375 s. Since this is a POST, the retry sends the parameters again.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000,
-                1, 1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
 
@@ -250,7 +250,7 @@ public class View_Review extends Fragment {
                 "http://business-api.example/business_app/web_services/tv_tos_ros_branch_list.php?", params
                 , createRequestSuccessListenerTaluka_List(), createRequestErrorListenerTaluka_List());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000,
-                1, 1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
     private Response.ErrorListener createRequestErrorListenerTaluka_List() {
@@ -305,7 +305,7 @@ public class View_Review extends Fragment {
                 "http://business-api.example/business_app/web_services/view_menu_banner.php?", params
                 , createRequestSuccessListenerCustomer1(), createRequestErrorListenerCustomer1());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000,
-                1, 1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
 
