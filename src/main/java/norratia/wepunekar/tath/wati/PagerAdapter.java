@@ -11,7 +11,6 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
     public PagerAdapter(FragmentManager fm, int NumOfTabs) {
         super(fm);
         this.mNumOfTabs = NumOfTabs;
-        this.id=id;
     }
     @Override
     public Fragment getItem(int position) {

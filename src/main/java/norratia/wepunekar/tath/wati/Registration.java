@@ -3,13 +3,11 @@ package norratia.wepunekar.tath.wati;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -202,7 +200,6 @@ public class Registration extends AppCompatActivity
             Toast.makeText(getApplicationContext(),"Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
         }
         else {
-            TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
             sendTokenToServer();
         }
 

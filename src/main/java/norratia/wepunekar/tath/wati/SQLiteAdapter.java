@@ -143,29 +143,25 @@ public class SQLiteAdapter {
     }
 
     public int Get_Total_Basic_Registration(){
-        int Id = 0;
         String sql = "select * from basic_registration;";
         Cursor c = sqLiteDatabase.rawQuery(sql, null);
-        Id = c.getCount();
+        int Total = c.getCount();
         c.close();
-        return Id;
+        return Total;
     }
     public int deleteBasic_Registration() {
 
-        int k = sqLiteDatabase.delete("basic_registration", null, null);
-        return k;
+        return sqLiteDatabase.delete("basic_registration", null, null);
     }
     public int Get_Total_Hotel_Registration(){
-        int Id = 0;
         String sql = "select * from Hotel_registration;";
         Cursor c = sqLiteDatabase.rawQuery(sql, null);
-        Id = c.getCount();
+        int Total = c.getCount();
         c.close();
-        return Id;
+        return Total;
     }
     public int deleteHotel_Registration() {
 
-        int k = sqLiteDatabase.delete("Hotel_registration", null, null);
-        return k;
+        return sqLiteDatabase.delete("Hotel_registration", null, null);
     }
 }

@@ -124,15 +124,13 @@ public class Special_Offer extends AppCompatActivity {
                     pDialog.dismiss();
                 try {
 
-                    JSONArray data1 = (response)
-                            .getJSONArray("product_category");
+                    JSONArray data1 = response.getJSONArray("product_category");
                     System.out.print("##VendorLeads==" + data1);
                     // A row is added only after all six getString calls succeed. This keeps the
                     // six lists the same length. A missing key ends the loop, and rows parsed
                     // before it remain.
                     for (int i = 0; i < data1.length(); i++) {
-                        JSONObject jobj = null;
-                        jobj = data1.getJSONObject(i);
+                        JSONObject jobj = data1.getJSONObject(i);
                         String Id = jobj.getString("tos_ros_product_id");
                         String Name = jobj.getString("tos_ros_product_name");
                         String Price = jobj.getString("tos_ros_product_prize");

@@ -89,8 +89,6 @@ public class Splash extends AppCompatActivity {
         } else {
             // All three permissions are already granted: same 3 s delay as the pre-23 path, then
             // Registration.
-            Intent i;
-            i = new Intent(getApplicationContext(), Registration.class);
             Thread background = new Thread() {
                 public void run() {
 
@@ -168,14 +166,12 @@ public class Splash extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 try {
                     System.out.print("##Helloo==");
-                    JSONArray data1 = (response)
-                            .getJSONArray("product");
+                    JSONArray data1 = response.getJSONArray("product");
                     System.out.print("##BuinessCategory==" + data1);
                     // Each element overwrites the three fields, so only the last element is kept.
                     // An empty array leaves them as they were, null on first load.
                     for (int i = 0; i < data1.length(); i++) {
-                        JSONObject jobj = null;
-                        jobj = data1.getJSONObject(i);
+                        JSONObject jobj = data1.getJSONObject(i);
                         Image_Path = jobj.getString("a_flashimge");
                         Title = jobj.getString("a_name");
                         Description = jobj.getString("a_address");
@@ -199,8 +195,6 @@ public class Splash extends AppCompatActivity {
                 // Runtime permissions exist only from API 23. Below that they are granted at
                 // install, so only the delay is needed.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    Intent i;
-                    i = new Intent(getApplicationContext(), Registration.class);
                     Thread background = new Thread() {
                         public void run() {
 

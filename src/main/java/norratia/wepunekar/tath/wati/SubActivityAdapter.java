@@ -68,7 +68,6 @@ public class SubActivityAdapter extends RecyclerView.Adapter<SubActivityAdapter.
         if(position == selected_item){
             holder.Linear_Filter.setBackgroundColor(Color.parseColor("#FFE1E0E0"));
             holder.title.setTextColor(Color.parseColor("#ff0000"));
-            holder.title.setTextColor(Color.parseColor("#ff0000"));
         }else {
             holder.Linear_Filter.setBackgroundColor(Color.parseColor("#ffffff"));
             holder.title.setTextColor(Color.parseColor("#000000"));
