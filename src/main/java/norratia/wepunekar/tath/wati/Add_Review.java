@@ -91,12 +91,12 @@ public class Add_Review extends Fragment {
 
         // The banner request is sent before the connectivity check. Only the review list is
         // skipped when offline.
-        makeJsonGETCustomer1();
+        makeJsonGETBanner();
         List_View = (ListView) v.findViewById(R.id.List_View);
         if (NetworkUtil.getConnectivityStatusString(getActivity()).equals("Not connected to Internet")) {
             Toast.makeText(getActivity(), "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
         } else {
-            makeJsonGETCustomer3();
+            makeJsonGETList();
         }
 
         return v;
@@ -108,7 +108,7 @@ public class Add_Review extends Fragment {
         timer.cancel();
     }
 
-    private void makeJsonGETCustomer3() {
+    private void makeJsonGETList() {
         pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
@@ -140,8 +140,8 @@ public class Add_Review extends Fragment {
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://api.example/business_app/web_services/tv_tos_ros_customer_review_list.php?", params,
-                createRequestSuccessListenerCustomer3(),
-                createRequestErrorListenerCustomer3());
+                createRequestSuccessListenerList(),
+                createRequestErrorListenerList());
         // Sets a 125000 ms timeout per attempt, with Volley's default retry count and backoff.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                 125000,
@@ -150,7 +150,7 @@ public class Add_Review extends Fragment {
         requestQueue.add(jsObjRequest);
     }
 
-    private Response.ErrorListener createRequestErrorListenerCustomer3() {
+    private Response.ErrorListener createRequestErrorListenerList() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -162,7 +162,7 @@ public class Add_Review extends Fragment {
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerCustomer3() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerList() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -221,7 +221,7 @@ public class Add_Review extends Fragment {
             }
         };
     }
-    private void makeJsonGETCustomer1() {
+    private void makeJsonGETBanner() {
         // The banner lists are replaced on each call so a repeated load does not append to earlier
         // images.
         image_id = new ArrayList<String>();
@@ -232,8 +232,8 @@ public class Add_Review extends Fragment {
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://api.example/business_app/web_services/view_menu_banner.php?", params,
-                createRequestSuccessListenerCustomer1(),
-                createRequestErrorListenerCustomer1());
+                createRequestSuccessListenerBanner(),
+                createRequestErrorListenerBanner());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                 125000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -241,7 +241,7 @@ public class Add_Review extends Fragment {
         requestQueue.add(jsObjRequest);
     }
 
-    private Response.ErrorListener createRequestErrorListenerCustomer1() {
+    private Response.ErrorListener createRequestErrorListenerBanner() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -249,7 +249,7 @@ public class Add_Review extends Fragment {
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerCustomer1() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerBanner() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

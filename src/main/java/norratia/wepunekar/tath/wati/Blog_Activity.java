@@ -134,8 +134,8 @@ public class Blog_Activity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
         }
         else{
-            makeJsonGETCustomer1();
-            makeJsonGETCustomer3();
+            makeJsonGETBanner();
+            makeJsonGETList();
         }
 
         // TextWatcher calls beforeTextChanged with the old text and then onTextChanged with the
@@ -220,7 +220,7 @@ public class Blog_Activity extends AppCompatActivity {
      * Loads the blog entries for Hotel_Code. The dialog can't be cancelled, so both listeners
      * dismiss it.
      */
-    private void makeJsonGETCustomer3() {
+    private void makeJsonGETList() {
         pDialog = new ProgressDialog(this);
         // Showing progress dialog before making http request
         pDialog.setMessage("Please wait...");
@@ -243,13 +243,13 @@ public class Blog_Activity extends AppCompatActivity {
         params.put("code", Hotel_Code);
         // Each call builds its own RequestQueue.
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://backend.example/business_app/web_services/view_blog.php?", params, createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://backend.example/business_app/web_services/view_blog.php?", params, createRequestSuccessListenerList(), createRequestErrorListenerList());
         // 125000 ms socket timeout with Volley's default retry count and backoff.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
 
-    private Response.ErrorListener createRequestErrorListenerCustomer3() {
+    private Response.ErrorListener createRequestErrorListenerList() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -260,7 +260,7 @@ public class Blog_Activity extends AppCompatActivity {
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerCustomer3() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerList() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -308,14 +308,14 @@ public class Blog_Activity extends AppCompatActivity {
     /**
      * Loads the banner images for the menu ID passed in the intent.
      */
-    private void makeJsonGETCustomer1() {
+    private void makeJsonGETBanner() {
 
         image_id = new ArrayList<String>();
         image = new ArrayList<String>();
         Map<String, String> params = new HashMap<String, String>();
         params.put("menuid", ID);
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://backend.example/business_app/web_services/view_menu_banner.php?", params, createRequestSuccessListenerCustomer1(), createRequestErrorListenerCustomer1());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://backend.example/business_app/web_services/view_menu_banner.php?", params, createRequestSuccessListenerBanner(), createRequestErrorListenerBanner());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
@@ -323,7 +323,7 @@ public class Blog_Activity extends AppCompatActivity {
     /**
      * On failure the pager gets no adapter and stays empty; the timer keeps running.
      */
-    private Response.ErrorListener createRequestErrorListenerCustomer1() {
+    private Response.ErrorListener createRequestErrorListenerBanner() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -332,7 +332,7 @@ public class Blog_Activity extends AppCompatActivity {
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerCustomer1() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerBanner() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

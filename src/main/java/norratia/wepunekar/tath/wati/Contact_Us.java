@@ -34,7 +34,7 @@ public class Contact_Us extends Portfolio {
     }
 
     @Override
-    void makeJsonGETCustomer3() {
+    void makeJsonGETList() {
         listview = (ListView) findViewById(R.id.listview);
         Map<String, String> params = new HashMap<String, String>();
         params.put("code", Hotel_Code);

@@ -119,8 +119,8 @@ public class Franchise extends AppCompatActivity {
         {
             // The two requests are independent. The slider and the branch
             // list fill in whichever order their responses arrive.
-            makeJsonGETCustomer1();
-            makeJsonGETCustomer3();
+            makeJsonGETBanner();
+            makeJsonGETList();
         }
     }
 
@@ -134,7 +134,7 @@ public class Franchise extends AppCompatActivity {
      * Loads the branch list for Hotel_Code and rebuilds the list view. The dialog is not
      * cancellable, so it blocks the screen until one of the two listeners dismisses it.
      */
-    private void makeJsonGETCustomer3() {
+    private void makeJsonGETList() {
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
@@ -164,13 +164,13 @@ public class Franchise extends AppCompatActivity {
         params.put("code", Hotel_Code);
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/business_app/web_services/tv_tos_ros_branch_list.php?", params,
-                createRequestSuccessListenerCustomer3(),
-                createRequestErrorListenerCustomer3());
+                createRequestSuccessListenerList(),
+                createRequestErrorListenerList());
         // 125000 ms timeout per attempt, with Volley's default retry count and backoff multiplier.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
-    private Response.ErrorListener createRequestErrorListenerCustomer3() {
+    private Response.ErrorListener createRequestErrorListenerList() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -180,7 +180,7 @@ public class Franchise extends AppCompatActivity {
             }
         };
     }
-    private Response.Listener<JSONObject> createRequestSuccessListenerCustomer3() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerList() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response)
@@ -233,18 +233,18 @@ public class Franchise extends AppCompatActivity {
      * Loads the banner images for the menu ID into the slider. Unlike the branch request, it shows
      * no dialog.
      */
-    private void makeJsonGETCustomer1() {
+    private void makeJsonGETBanner() {
         image_id = new ArrayList<>();
         image = new ArrayList<>();
         Map<String, String> params = new HashMap<>();
         params.put("menuid",ID);
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/business_app/web_services/view_menu_banner.php?", params,
-                createRequestSuccessListenerCustomer1(), createRequestErrorListenerCustomer1());
+                createRequestSuccessListenerBanner(), createRequestErrorListenerBanner());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
-    private Response.ErrorListener createRequestErrorListenerCustomer1() {
+    private Response.ErrorListener createRequestErrorListenerBanner() {
         return new Response.ErrorListener() {
             // Failures are ignored, and the slider then never gets an adapter.
             @Override
@@ -252,7 +252,7 @@ public class Franchise extends AppCompatActivity {
             }
         };
     }
-    private Response.Listener<JSONObject> createRequestSuccessListenerCustomer1() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerBanner() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response)

@@ -178,7 +178,7 @@ public class Menu_Activity extends AppCompatActivity
         if (internet.equals("Not connected to Internet")) {
             Toast.makeText(getApplicationContext(), "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
         } else {
-            makeJsonGETCustomer1();
+            makeJsonGETBanner();
         }
 
 
@@ -191,8 +191,8 @@ public class Menu_Activity extends AppCompatActivity
 
         // Category loading must finish before products are requested, because the product filter
         // compares against P_ID. That is why the product request starts from
-        // LoginTask.onPostExecute and not here.
-        new LoginTask().execute();
+        // CategoryTask.onPostExecute and not here.
+        new CategoryTask().execute();
 
         mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, mRecyclerView, new ClickListener() {
             @Override
@@ -201,7 +201,7 @@ public class Menu_Activity extends AppCompatActivity
                 // P_ID selects which category's products the product response filter keeps.
                 P_ID = Id.get(position);
                 System.out.println("######Sub_Cat_Id========" + ID );
-                makeJsonGETList5();
+                makeJsonGETListOnTap();
             }
 
             @Override
@@ -440,7 +440,7 @@ public class Menu_Activity extends AppCompatActivity
      * Loads categories on a background thread. The UI-thread callbacks show and dismiss a blocking
      * dialog and bind the result.
      */
-    public class LoginTask extends AsyncTask<String, Void, Void> {
+    public class CategoryTask extends AsyncTask<String, Void, Void> {
         JSONObject data;
         String success = "";
         String studId = "", status = "";
@@ -524,7 +524,7 @@ public class Menu_Activity extends AppCompatActivity
     /**
      * Loads banner images for the menu ID taken from the Intent extra "ID".
      */
-    private void makeJsonGETCustomer1()
+    private void makeJsonGETBanner()
     {
         image_id = new ArrayList<String>();
         image = new ArrayList<String>();
@@ -532,7 +532,7 @@ public class Menu_Activity extends AppCompatActivity
         Map<String, String> params = new HashMap<String, String>();
         params.put("menuid", ID);
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://menu-service.example/business_app/web_services/view_menu_banner.php?", params, createRequestSuccessListenerCustomer1(), createRequestErrorListenerCustomer1());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://menu-service.example/business_app/web_services/view_menu_banner.php?", params, createRequestSuccessListenerBanner(), createRequestErrorListenerBanner());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
 
@@ -541,7 +541,7 @@ public class Menu_Activity extends AppCompatActivity
     /**
      * Errors are ignored, and the pager keeps no adapter.
      */
-    private Response.ErrorListener createRequestErrorListenerCustomer1()
+    private Response.ErrorListener createRequestErrorListenerBanner()
     {
         return new Response.ErrorListener()
         {
@@ -553,7 +553,7 @@ public class Menu_Activity extends AppCompatActivity
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerCustomer1()
+    private Response.Listener<JSONObject> createRequestSuccessListenerBanner()
     {
 
 
@@ -592,7 +592,7 @@ public class Menu_Activity extends AppCompatActivity
      * Same request and filter as makeJsonGETList, started by a category tap. A progress dialog
      * shows meanwhile and is closed by either listener.
      */
-    private void makeJsonGETList5() {
+    private void makeJsonGETListOnTap() {
 
         // Each tap creates a new dialog and stores it in pDialog, which both listeners dismiss.
         pDialog = new ProgressDialog(Menu_Activity.this);
@@ -621,13 +621,13 @@ public class Menu_Activity extends AppCompatActivity
         Map<String, String> params = new HashMap<String, String>();
         params.put("code", Hotel_Code);
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://menu-service.example/business_app/web_services/tv_tos_ros_menu_list.php?", params, createRequestSuccessListenerList5(), createRequestErrorListenerList5());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://menu-service.example/business_app/web_services/tv_tos_ros_menu_list.php?", params, createRequestSuccessListenerListOnTap(), createRequestErrorListenerListOnTap());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
 
     }
 
-    private Response.ErrorListener createRequestErrorListenerList5() {
+    private Response.ErrorListener createRequestErrorListenerListOnTap() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
@@ -641,7 +641,7 @@ public class Menu_Activity extends AppCompatActivity
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerList5() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerListOnTap() {
 
 
         return new Response.Listener<JSONObject>() {

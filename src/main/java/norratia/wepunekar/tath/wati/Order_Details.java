@@ -44,7 +44,7 @@ Button Btn_submit;
     TextView Txt_Title;
     SQLiteAdapter adapter;
     EditText Edt_Orderdate,Edt_Orderdetails,Edt_Time,Edt_Location;
-    String Order_Date,Order_Details_2,Time,Location,Hotel_Code;
+    String Order_Date,Order_Detail,Time,Location,Hotel_Code;
     ProgressDialog pDialog;
     private int mYear, mMonth, mDay,year,month,day;
     LinearLayout Linear_Home;
@@ -111,7 +111,7 @@ Button Btn_submit;
                 handler.post(Update);
             }
         }, DELAY_MS, PERIOD_MS);
-        makeJsonGETCustomer1();
+        makeJsonGETBanner();
         Edt_Orderdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,11 +153,11 @@ Button Btn_submit;
         Btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Order_Details_2=Edt_Orderdetails.getText().toString();
+                Order_Detail=Edt_Orderdetails.getText().toString();
                 Order_Date=Edt_Orderdate.getText().toString();
                 Location=Edt_Location.getText().toString();
                 Time=Edt_Time.getText().toString();
-                if(!Order_Details_2.equals(""))
+                if(!Order_Detail.equals(""))
                 {
                     if(!Order_Date.equals(""))
                     {
@@ -196,7 +196,7 @@ Button Btn_submit;
             }
         });
     }
-    private void makeJsonGETCustomer1() {
+    private void makeJsonGETBanner() {
         image_id=new ArrayList<>();
         image= new ArrayList<>();
         Map<String, String> params = new HashMap<String, String>();
@@ -205,14 +205,14 @@ Button Btn_submit;
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         String url = "http://business-app.example/business_app/web_services/view_menu_banner.php?";
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, url, params,
-                createRequestSuccessListenerCustomer1(), createRequestErrorListenerCustomer1());
+                createRequestSuccessListenerBanner(), createRequestErrorListenerBanner());
         int socketTimeout = 125000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsObjRequest.setRetryPolicy(policy);
         requestQueue.add(jsObjRequest);
 
     }
-    private Response.ErrorListener createRequestErrorListenerCustomer1() {
+    private Response.ErrorListener createRequestErrorListenerBanner() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -220,7 +220,7 @@ Button Btn_submit;
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerCustomer1() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerBanner() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -252,21 +252,21 @@ Button Btn_submit;
         Map<String, String> params = new HashMap<String, String>();
         params.put("fk_account_user_id", Emp_Id);
         params.put("order_date",Order_Date );
-        params.put("order_detail", Order_Details_2);
+        params.put("order_detail", Order_Detail);
         params.put("fk_ad_id", Hotel_Code);
         params.put("order_time", Time);
         params.put("order_location", Location);
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         String url = "http://business-app.example/business_app/web_services/add_order.php?";
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, url, params,
-                createRequestSuccessListener_pay_by_cash(), createRequestErrorListener_pay_by_cash());
+                createRequestSuccessListener_Submit_Order(), createRequestErrorListener_Submit_Order());
         int socketTimeout = 125000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsObjRequest.setRetryPolicy(policy);
         requestQueue.add(jsObjRequest);
     }
 
-    private Response.ErrorListener createRequestErrorListener_pay_by_cash() {
+    private Response.ErrorListener createRequestErrorListener_Submit_Order() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -282,7 +282,7 @@ Button Btn_submit;
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListener_pay_by_cash() {
+    private Response.Listener<JSONObject> createRequestSuccessListener_Submit_Order() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -219,7 +219,7 @@ public class Registration extends AppCompatActivity
                             Toast.makeText(Registration.this,"Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
                         }
                         else {
-                            Registration1();
+                            Login();
                         }
                     }else{
                         alertMessage1("Please Enter Password");
@@ -371,7 +371,7 @@ public class Registration extends AppCompatActivity
         });
         myAlertDialog.show();
     }
-    private void Registration1()
+    private void Login()
     {
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please wait...");
@@ -383,15 +383,15 @@ public class Registration extends AppCompatActivity
         params.put("code", Hotel_Code);
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/business_app/web_services/tv_tos_ros_login.php?", params,
-                createRequestSuccessListener_Registration1(),
-                createRequestErrorListener_Registration1());
+                createRequestSuccessListener_Login(),
+                createRequestErrorListener_Login());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                 125000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
-    private Response.ErrorListener createRequestErrorListener_Registration1()
+    private Response.ErrorListener createRequestErrorListener_Login()
     {
         return new Response.ErrorListener()
         {
@@ -406,7 +406,7 @@ public class Registration extends AppCompatActivity
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListener_Registration1()
+    private Response.Listener<JSONObject> createRequestSuccessListener_Login()
     {
         return new Response.Listener<JSONObject>()
         {

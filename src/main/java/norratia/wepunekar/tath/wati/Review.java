@@ -110,7 +110,7 @@ public class Review extends AppCompatActivity
 
     }
 
-    private void makeJsonGETCustomer1() {
+    private void makeJsonGETBanner() {
 
         image_id= new ArrayList<String>();
         image= new ArrayList<String>();
@@ -120,15 +120,15 @@ public class Review extends AppCompatActivity
 
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/business_app/web_services/view_menu_banner.php?", params,
-                createRequestSuccessListenerCustomer1(),
-                createRequestErrorListenerCustomer1());
+                createRequestSuccessListenerBanner(),
+                createRequestErrorListenerBanner());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                 125000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
-    private Response.ErrorListener createRequestErrorListenerCustomer1()
+    private Response.ErrorListener createRequestErrorListenerBanner()
     {
         return new Response.ErrorListener()
         {
@@ -137,7 +137,7 @@ public class Review extends AppCompatActivity
             }
         };
     }
-    private Response.Listener<JSONObject> createRequestSuccessListenerCustomer1()
+    private Response.Listener<JSONObject> createRequestSuccessListenerBanner()
     {
         return new Response.Listener<JSONObject>()
         {

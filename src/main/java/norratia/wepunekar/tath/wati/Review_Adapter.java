@@ -258,12 +258,12 @@ public class Review_Adapter extends BaseAdapter {
         params.put("code",Hotel_Code);
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/business_app/web_services/tv_tos_ros_customer_revie_add.php?", params,
-                createRequestSuccessListener_pay_by_cash(), createRequestErrorListener_pay_by_cash());
+                createRequestSuccessListener_Feedback(), createRequestErrorListener_Feedback());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
 
-    private Response.ErrorListener createRequestErrorListener_pay_by_cash() {
+    private Response.ErrorListener createRequestErrorListener_Feedback() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -274,7 +274,7 @@ public class Review_Adapter extends BaseAdapter {
             }
         };
     }
-    private Response.Listener<JSONObject> createRequestSuccessListener_pay_by_cash() {
+    private Response.Listener<JSONObject> createRequestSuccessListener_Feedback() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -338,12 +338,12 @@ public class Review_Adapter extends BaseAdapter {
         params.put("code",Hotel_Code);
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://api.example/business_app/web_services/tv_tos_ros_branch_list.php?", params,
-                createRequestSuccessListenerTaluka_List(), createRequestErrorListenerTaluka_List());
+                createRequestSuccessListenerBranch_List(), createRequestErrorListenerBranch_List());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
 
-    private Response.ErrorListener createRequestErrorListenerTaluka_List() {
+    private Response.ErrorListener createRequestErrorListenerBranch_List() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -354,7 +354,7 @@ public class Review_Adapter extends BaseAdapter {
             }
         };
     }
-    private Response.Listener<JSONObject> createRequestSuccessListenerTaluka_List() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerBranch_List() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -70,12 +70,12 @@ public class Special_Offer extends AppCompatActivity {
             //Toast no internet
             Toast.makeText(getApplicationContext(), "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
         } else {
-            makeJsonGETCustomer3();
+            makeJsonGETList();
         }
     }
 
     //Get Response From API Special Offer
-    private void makeJsonGETCustomer3() {
+    private void makeJsonGETList() {
         pDialog = new ProgressDialog(Special_Offer.this);
         pDialog.setMessage("Please wait...");
         // The dialog cannot be cancelled by the user. Both the success listener and the error
@@ -96,14 +96,14 @@ public class Special_Offer extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("code", Hotel_Code);
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://hotel-app.example/business_app/web_services/tv_tos_ros_offer.php?", params, createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://hotel-app.example/business_app/web_services/tv_tos_ros_offer.php?", params, createRequestSuccessListenerList(), createRequestErrorListenerList());
         // Volley timeout rule: 125000 ms for the first try and one retry. With backoff 1.0 the
         // retry gets 125000 + 125000 = 250000 ms, so the worst case is about 375 s.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
 
-    private Response.ErrorListener createRequestErrorListenerCustomer3() {
+    private Response.ErrorListener createRequestErrorListenerList() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -116,7 +116,7 @@ public class Special_Offer extends AppCompatActivity {
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerCustomer3() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerList() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -59,7 +59,7 @@ public class Splash extends AppCompatActivity {
             //Toast No Internet a please check your connection
             Toast.makeText(getApplicationContext(), "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
         } else {
-            Business_category_List();
+            Hotel_Info();
         }
     }
 
@@ -138,17 +138,17 @@ public class Splash extends AppCompatActivity {
     }
 
     //fetch data from the API
-    private void Business_category_List() {
+    private void Hotel_Info() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("code", Hotel_Code);
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://hotel-app.example/business_app/web_services/view_hotel_info.php?", params, createRequestSuccessListenerBusiness_category_List(), createRequestErrorListenerBusiness_category_List());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://hotel-app.example/business_app/web_services/view_hotel_info.php?", params, createRequestSuccessListenerHotel_Info(), createRequestErrorListenerHotel_Info());
         // Same policy as the offer request: 125000 ms, then one retry at 250000 ms.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
 
-    private Response.ErrorListener createRequestErrorListenerBusiness_category_List() {
+    private Response.ErrorListener createRequestErrorListenerHotel_Info() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -160,7 +160,7 @@ public class Splash extends AppCompatActivity {
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerBusiness_category_List() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerHotel_Info() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

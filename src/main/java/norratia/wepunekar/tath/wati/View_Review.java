@@ -91,7 +91,7 @@ public class View_Review extends Fragment {
         }, DELAY_MS, PERIOD_MS);
         // The banner request is sent before the connectivity check, so it goes out even when
         // offline.
-        makeJsonGETCustomer1();
+        makeJsonGETBanner();
         listview = (ListView) v.findViewById(R.id.listview);
         // Compares against the exact text NetworkUtil returns. When offline, neither the branch
         // nor the review request is sent and the list stays empty.
@@ -113,7 +113,7 @@ public class View_Review extends Fragment {
      * Loads reviews for Hotel_Code into nine parallel lists, where index i in every list belongs
      * to the same review. It is called only from the branch success listener.
      */
-    private void makeJsonGETCustomer3() {
+    private void makeJsonGETList() {
         pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Please wait...");
         // Not cancelable, so the user waits until one of the two listeners dismisses it.
@@ -154,7 +154,7 @@ public class View_Review extends Fragment {
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://business-api.example/business_app/web_services/tv_tos_ros_review_list.php?", params
-                , createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
+                , createRequestSuccessListenerList(), createRequestErrorListenerList());
         // 125000 ms timeout, one retry, multiplier 1.0. Volley adds timeout × multiplier before
         // the retry, so the second try waits 250000 ms and the error listener can fire after about
         // 375 s. Since this is a POST, the retry sends the parameters again.
@@ -163,7 +163,7 @@ public class View_Review extends Fragment {
         requestQueue.add(jsObjRequest);
     }
 
-    private Response.ErrorListener createRequestErrorListenerCustomer3() {
+    private Response.ErrorListener createRequestErrorListenerList() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -176,7 +176,7 @@ public class View_Review extends Fragment {
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerCustomer3() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerList() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -239,7 +239,7 @@ public class View_Review extends Fragment {
         };
     }
     /**
-     * The only path to the review load. If this request fails, makeJsonGETCustomer3 is never
+     * The only path to the review load. If this request fails, makeJsonGETList is never
      * called.
      */
     private void Branch_List() {
@@ -248,12 +248,12 @@ public class View_Review extends Fragment {
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://business-api.example/business_app/web_services/tv_tos_ros_branch_list.php?", params
-                , createRequestSuccessListenerTaluka_List(), createRequestErrorListenerTaluka_List());
+                , createRequestSuccessListenerBranch_List(), createRequestErrorListenerBranch_List());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
-    private Response.ErrorListener createRequestErrorListenerTaluka_List() {
+    private Response.ErrorListener createRequestErrorListenerBranch_List() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -263,7 +263,7 @@ public class View_Review extends Fragment {
             }
         };
     }
-    private Response.Listener<JSONObject> createRequestSuccessListenerTaluka_List() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerBranch_List() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -290,11 +290,11 @@ public class View_Review extends Fragment {
                 }
 
                 // Called whether or not parsing succeeded, so reviews still load without a branch.
-                makeJsonGETCustomer3();
+                makeJsonGETList();
             }
         };
     }
-    private void makeJsonGETCustomer1() {
+    private void makeJsonGETBanner() {
         // Reset on each call; image_id is not filled here.
         image_id = new ArrayList<String>();
         image = new ArrayList<String>();
@@ -303,13 +303,13 @@ public class View_Review extends Fragment {
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "http://business-api.example/business_app/web_services/view_menu_banner.php?", params
-                , createRequestSuccessListenerCustomer1(), createRequestErrorListenerCustomer1());
+                , createRequestSuccessListenerBanner(), createRequestErrorListenerBanner());
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(125000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsObjRequest);
     }
 
-    private Response.ErrorListener createRequestErrorListenerCustomer1() {
+    private Response.ErrorListener createRequestErrorListenerBanner() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -317,7 +317,7 @@ public class View_Review extends Fragment {
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerCustomer1() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerBanner() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
